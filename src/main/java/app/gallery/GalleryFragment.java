@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.ActivityHost;
+import app.collage.core.callbacks.ActivityHost;
 
 import b.h.a.j;
 import b.h.a.q;
@@ -275,6 +275,11 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
                 gridView.onRestoreInstanceState(listState);
             }
         }
+    }
+
+    // true while the gallery is shown, so the host's back goes through navigateBack()
+    public boolean canNavigateBack() {
+        return isAdded() && !isHidden();
     }
 
     // navigate back to album's gallery view, used by the back button

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.background.main.util.FontHolder;
+import app.collage.core.util.FontHolder;
 
 import c.g.a.a0;
 import c.g.a.e0;

@@ -31,7 +31,7 @@ import app.collage.core.listeners.BannerListener;
 import app.collage.core.listeners.InterstitialListener;
 import app.collage.core.listeners.NativeAdListener;
 import app.collage.core.callbacks.ActivityHost;
-import app.collage.core.common.FontHolder;
+import app.collage.core.util.FontHolder;
 
 import app.gallery.GalleryFragment;
 
@@ -122,11 +122,11 @@ public class MultiAppActivity extends h implements View.OnClickListener {
 					for (int i = fragment.selectedIds.size(); --i >= 0;) {
 						p = fragment.findPhotoPosition(fragment.selectedIds.remove(i));
 						if (p != null) {
-							fragment.albums.get(p.x).photos.get(p.y).selectedCount--;
-							int selectedCount = fragment.albums.get(p.x).photos.get(p.y).selectedCount;
+							fragment.albums.get(p.x).items.get(p.y).selectedCount--;
+							int selectedCount = fragment.albums.get(p.x).items.get(p.y).selectedCount;
 							// Only the album the adapter currently shows has cells on screen that
 							// need their badge refreshed.
-							if (fragment.albums.get(p.x).photos == fragment.adapter.currentAlbum) {
+							if (fragment.albums.get(p.x).items == fragment.adapter.items) {
 								// The badge is touched only when p.y lies in the visible range and
 								// getChildAt returns a view. A count at or below zero hides it.
 								if (fragment.gridView.getFirstVisiblePosition() <= p.y && p.y <= fragment.gridView.getLastVisiblePosition() && fragment.gridView.getChildAt(p.y) != null) {
@@ -146,8 +146,8 @@ public class MultiAppActivity extends h implements View.OnClickListener {
 			if (fragment.selectedContainer != null) {
 				fragment.selectedContainer.removeAllViews();
 			}
-			if (fragment.countText != null) {
-				fragment.countText.setText("(" + 0 + ")");
+			if (fragment.selectedText != null) {
+				fragment.selectedText.setText("(" + 0 + ")");
 			}
 		}
 		fragment.isScrapBook = scrapBook;

@@ -35,8 +35,8 @@ import app.collage.core.listeners.AlbumAdLoadingListener;
 import app.collage.core.listeners.AlbumBannerListener;
 import app.collage.core.listeners.ThumbnailClickListener;
 import app.collage.core.listeners.ThumbnailRunnable;
-import app.collage.core.common.BannerImages;
-import app.collage.core.common.FontHolder;
+import app.collage.core.util.BannerImages;
+import app.collage.core.util.FontHolder;
 
 import com.torsano.photogridmaker.R;
 
@@ -192,7 +192,7 @@ public class MyAlbumActivity extends h {
 		@Override
 		public void onBindViewHolder(MyAlbumActivity.ImageAdapter.ImageViewHolder holder, final int position) {
             final ImageView thumbNail = holder.thumbnail;
-            File f = new File(BannerImages.paths[position]);
+            File f = new File(BannerImages.imagePaths[position]);
             Bitmap bitmap = null;
 
             try {
@@ -225,7 +225,7 @@ public class MyAlbumActivity extends h {
 		@Override
 		public int getItemCount() {
 			// The count follows the static path array that LoadImagesTask fills.
-			return BannerImages.paths.length;
+			return BannerImages.imagePaths.length;
 		}
 
 	    public ImageAdapter(Context context) { }
@@ -234,7 +234,7 @@ public class MyAlbumActivity extends h {
 	
 	/**
 	 * Shows a dialog that cannot be cancelled, lists DCIM/Photo Grid off the UI thread into
-	 * BannerImages.paths, then binds the grid.
+	 * BannerImages.imagePaths, then binds the grid.
 	 */
 	public class LoadImagesTask extends AsyncTask<String, String, String[]> {
 		
@@ -261,17 +261,17 @@ public class MyAlbumActivity extends h {
 				});
 			} else {
 				File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Grid");
-				// When the directory is absent or storage is not mounted, BannerImages.paths keeps
+				// When the directory is absent or storage is not mounted, BannerImages.imagePaths keeps
 				// whatever it held before.
 				if (myDir.isDirectory()) {
 					File list[] = myDir.listFiles();
-					BannerImages.paths = new String[list.length];
+					BannerImages.imagePaths = new String[list.length];
 					for (int i = 0; i < list.length; i++) {
-						BannerImages.paths[i] = list[i].getAbsolutePath();
+						BannerImages.imagePaths[i] = list[i].getAbsolutePath();
 					}
 				}
 			}
-			return BannerImages.paths;
+			return BannerImages.imagePaths;
 		}
 
 		@Override

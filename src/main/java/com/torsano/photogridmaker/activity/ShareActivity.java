@@ -34,7 +34,7 @@ import app.background.adapter.BannerPagerAdapter;
 import app.collage.core.util.BannerImages;
 import app.collage.core.util.FontHolder;
 
-import media.image.bitmap.util.BitmapUtils;
+import common.image.BitmapUtils;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;

@@ -35,8 +35,8 @@ import b.a.k.h;
 import com.torsano.photogridmaker.listener.AdLoadListener;
 import app.background.adapter.BannerPagerAdapter;
 import app.background.adapter.GridAdapter;
-import com.torsano.photogridmaker.util.BannerImages;
-import com.torsano.photogridmaker.util.FontHolder;
+import app.collage.core.util.BannerImages;
+import app.collage.core.util.FontHolder;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;

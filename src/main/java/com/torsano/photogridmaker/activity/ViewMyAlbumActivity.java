@@ -52,7 +52,7 @@ import java.util.List;
  * getCurrentItem().
  */
 public class ViewMyAlbumActivity extends h {
-    public static boolean flag = false;
+    public static boolean needsReload = false;
     public ImageView imageview_mej;
     public Bitmap bitmap;
     public List<ImageView> imageViews = new ArrayList();
@@ -107,6 +107,7 @@ public class ViewMyAlbumActivity extends h {
                 // the same path, so the media index is told the file is gone.
                 File file = new File(BannerImages.imagePaths[mViewPager.getCurrentItem()]);
                 file.delete();
+                needsReload = true;
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(BannerImages.imagePaths[mViewPager.getCurrentItem()]))));
                 // The pager and imageViews are not updated after a delete. The album screen is
                 // started and this one finished, so no page for the deleted file is shown again.
