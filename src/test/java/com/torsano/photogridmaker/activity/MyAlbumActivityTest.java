@@ -1,6 +1,6 @@
 package com.torsano.photogridmaker.activity;
 
-import static com.torsano.photogridmaker.activity.ShareActivityTest.connect;
+import static com.torsano.photogridmaker.activity.StartActivityTest.connectivity;
 import static com.torsano.photogridmaker.activity.ShareActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -113,7 +114,7 @@ public class MyAlbumActivityTest {
         save("PhotoGrid_1.jpg");
         BannerImages.imagePaths = new String[]{new File(folder, "PhotoGrid_1.jpg").getAbsolutePath()};
         ViewMyAlbumActivity viewer = Robolectric.buildActivity(ViewMyAlbumActivity.class).setup().get();
-        connect();
+        connectivity(NetworkInfo.State.CONNECTED);
         tap(viewer, "WhatsApp");
         assertEquals("Whatsapp have not been installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(viewer).getNextStartedActivity());

@@ -13,8 +13,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -67,11 +67,6 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void connect() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void savedPictureShowsFittedAndShareOpensTheChooser() {
         Bitmap shown = ((BitmapDrawable) activity.shareImage.getDrawable()).getBitmap();
@@ -81,7 +76,7 @@ public class ShareActivityTest {
         assertEquals(shown.getWidth(), activity.shareImageLayout.getLayoutParams().width);
         assertFalse(activity.progressDialog.isShowing());
 
-        connect();
+        StartActivityTest.connectivity(NetworkInfo.State.CONNECTED);
         tap(activity, "Share");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -92,7 +87,7 @@ public class ShareActivityTest {
 
     @Test
     public void appButtonsNeedTheAppInstalled() {
-        connect();
+        StartActivityTest.connectivity(NetworkInfo.State.CONNECTED);
         tap(activity, "Facebook");
         assertEquals("FaceBook have not been installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -143,7 +143,7 @@ public class StartActivityTest {
         activity.onRequestPermissionsResult(activity.permissionRequestCode, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    static void connectivity(NetworkInfo.State state) {
+    public static void connectivity(NetworkInfo.State state) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(state);
