@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class TestMedia extends ContentProvider {
     public static List<Object[]> rows = new ArrayList<>();
+    // the cursor that the last query handed out
+    public static Cursor lastCursor;
 
     public static TestMedia install() {
         rows.clear();
@@ -55,7 +57,7 @@ public class TestMedia extends ContentProvider {
         for (Object[] row : rows) {
             cursor.addRow(row);
         }
-        return cursor;
+        return lastCursor = cursor;
     }
 
     @Override

@@ -194,6 +194,13 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
     }
 
     @Override
+    public void N() {
+        super.N();
+        // pairs with the registration in M
+        f().unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
     public void G(Activity a) {
         super.G(a);
 
@@ -544,6 +551,9 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
             for (int i = 0; i < albums.size() - 1; i++) {
                 albums.get(i).items = loadPhotos(i);
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         return true;

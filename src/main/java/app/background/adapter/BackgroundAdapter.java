@@ -410,6 +410,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                     inputStream = null;
                 }
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
             return bitmap;
         }
@@ -417,13 +420,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             // This is the outer adapter's context. The result is used only when that context is a
-            // CollageActivity; otherwise the bitmap is dropped.
+            // CollageActivity; otherwise the bitmap is dropped, as is a failed download, which
+            // keeps the earlier background.
             Context context = BackgroundAdapter.this.context;
-            if (context instanceof CollageActivity) {
+            if (context instanceof CollageActivity && bitmap != null) {
                 CollageActivity collageActivity = (CollageActivity) context;
-                // The result is stored even when it is null, so a failed download replaces any
-                // earlier bitmap. It is stored before the call on collageView, so anything that
-                // call reads from FontHolder already sees the new value.
+                // It is stored before the call on collageView, so anything that call reads from
+                // FontHolder already sees the new value.
                 FontHolder.backgroundBitmap = bitmap;
                 collageActivity.collageView.k(0, false);
             }

@@ -129,8 +129,8 @@ public class MultiAppActivity extends h implements View.OnClickListener {
 							if (fragment.albums.get(p.x).items == fragment.adapter.items) {
 								// The badge is touched only when p.y lies in the visible range and
 								// getChildAt returns a view. A count at or below zero hides it.
-								if (fragment.gridView.getFirstVisiblePosition() <= p.y && p.y <= fragment.gridView.getLastVisiblePosition() && fragment.gridView.getChildAt(p.y) != null) {
-										TextView textView = ((TextView) fragment.gridView.getChildAt(p.y).findViewById(R.id.textViewSelectedItemCount));
+								if (fragment.gridView.getFirstVisiblePosition() <= p.y && p.y <= fragment.gridView.getLastVisiblePosition() && fragment.gridView.getChildAt(p.y - fragment.gridView.getFirstVisiblePosition()) != null) {
+										TextView textView = ((TextView) fragment.gridView.getChildAt(p.y - fragment.gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount));
 										textView.setText(String.valueOf(selectedCount));
 										if (selectedCount <= 0 && textView.getVisibility() == View.VISIBLE) {
 												textView.setVisibility(View.INVISIBLE);

@@ -42,7 +42,7 @@ import com.torsano.photogridmaker.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the files saved under DCIM/Photo Grid as a two-column thumbnail grid. Back always leads to
@@ -200,7 +200,9 @@ public class MyAlbumActivity extends h {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				
-				BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+				try (FileInputStream in = new FileInputStream(f)) {
+					BitmapFactory.decodeStream(in, null, options);
+				}
 				// double the sample size while the thumbnail stays at least 70px on both sides
 				for (; options.outWidth / scale / 2 >= 70 && options.outHeight / scale / 2 >= 70; scale *= 2);
 				
@@ -208,8 +210,10 @@ public class MyAlbumActivity extends h {
 				// source the loop stops at scale 8, giving about 125x75 pixels.
 				options = new BitmapFactory.Options();
 				options.inSampleSize = scale;
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-			} catch (FileNotFoundException e) {
+				try (FileInputStream in = new FileInputStream(f)) {
+					bitmap = BitmapFactory.decodeStream(in, null, options);
+				}
+			} catch (IOException e) {
 				
 			}
             
@@ -262,9 +266,10 @@ public class MyAlbumActivity extends h {
 			} else {
 				File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Grid");
 				// When the directory is absent or storage is not mounted, BannerImages.imagePaths keeps
-				// whatever it held before.
+				// whatever it held before. A listing that fails counts as an empty folder.
 				if (myDir.isDirectory()) {
 					File list[] = myDir.listFiles();
+					if (list == null) list = new File[0];
 					BannerImages.imagePaths = new String[list.length];
 					for (int i = 0; i < list.length; i++) {
 						BannerImages.imagePaths[i] = list[i].getAbsolutePath();

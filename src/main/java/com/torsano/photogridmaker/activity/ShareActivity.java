@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.collage.core.ads.ShareInterstitialAdListener;
@@ -165,6 +166,14 @@ public class ShareActivity extends AppCompatActivity {
         new LoadImageTask().execute(new String[0]);
     }
 
+    /**
+     * A saved picture as a content Uri of the app's FileProvider. Android grants the receiving app
+     * read access to the stream of a share intent when it is started.
+     */
+    public static Uri shareUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, "com.torsano.photogridmaker.fileprovider", new File(path));
+    }
+
     public void Share_FaceBook(View view) {
 
         // The interstitial is shown only when already loaded. The share chooser opens either way.
@@ -182,8 +191,7 @@ public class ShareActivity extends AppCompatActivity {
                 packageManager.getPackageInfo("com.facebook.katana", 128);
                 intent.setPackage("com.facebook.katana");
                 try {
-                    // Uri.parse(null) throws a NullPointerException, so no image stream is attached
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(null));
+                    intent.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -211,9 +219,7 @@ public class ShareActivity extends AppCompatActivity {
                 packageManager.getPackageInfo("com.bsb.hike", 128);
                 intent2.setPackage("com.bsb.hike");
                 try {
-                    // As in Share_FaceBook, the parse throws and is caught, so the intent carries
-                    // only the text extra.
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse(null));
+                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -261,7 +267,7 @@ public class ShareActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 try {
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(null));
+                    intent.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -289,7 +295,7 @@ public class ShareActivity extends AppCompatActivity {
                 packageManager.getPackageInfo("com.twitter.android", 128);
                 intent2.setPackage("com.twitter.android");
                 try {
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse(null));
+                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -321,7 +327,7 @@ public class ShareActivity extends AppCompatActivity {
                 packageManager.getPackageInfo("com.whatsapp", 128);
                 intent2.setPackage("com.whatsapp");
                 try {
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse(null));
+                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -344,7 +350,7 @@ public class ShareActivity extends AppCompatActivity {
     /**
      * This scans every network and stops at the first CONNECTED one. Ads load only on a change
      * from disconnected to connected, because isConnected still holds the previous state at that
-     * check. Each such change creates a new NativeAd.
+     * check. Each such change creates a new NativeAd in place of the old one.
      */
     public class ConnectivityReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
@@ -359,6 +365,9 @@ public class ShareActivity extends AppCompatActivity {
                             break;
                         } else if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
                             if (!ShareActivity.this.isConnected) {
+                                if (nativeAd != null) {
+                                    nativeAd.destroy();
+                                }
                                 nativeAd = new NativeAd(ShareActivity.this, "YOUR_NATIVE_PLACEMENT_ID");
                                 nativeAd.setAdListener(new ShareNativeAdListener(ShareActivity.this));
                                 nativeAd.loadAd();
@@ -449,9 +458,12 @@ public class ShareActivity extends AppCompatActivity {
         public void onPostExecute(Bitmap bitmap) {
             ShareActivity.this.shareImage.setImageBitmap(bitmap);
             // The image container is sized exactly to the bitmap. The outer layout is 30 px taller
-            // to leave room below it.
-            ShareActivity.this.shareImageLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-            ShareActivity.this.shareLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight() + 30));
+            // to leave room below it. A picture that could not be decoded leaves the layouts as
+            // they are.
+            if (bitmap != null) {
+                ShareActivity.this.shareImageLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
+                ShareActivity.this.shareLayout.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight() + 30));
+            }
             ShareActivity.this.progressDialog.dismiss();
         }
     }
@@ -469,12 +481,16 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void onDestroy() {
-        // The interstitial is destroyed before super.onDestroy. The receiver is unregistered
-        // afterwards, pairing the registration in onCreate.
+        // The ads are destroyed and the slide timer cancelled before super.onDestroy. The
+        // receiver is unregistered afterwards, pairing the registration in onCreate.
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        slideTimer.cancel();
         super.onDestroy();
         unregisterReceiver(this.connectivityReceiver);
     }

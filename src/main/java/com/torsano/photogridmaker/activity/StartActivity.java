@@ -183,6 +183,8 @@ public class StartActivity extends h{
             }
         }
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        // The receiver from onCreate is replaced, so only one stays registered.
+        unregisterReceiver(connectivityReceiver);
         connectivityReceiver = new ConnectivityReceiver();
         registerReceiver(connectivityReceiver, intentFilter);
         // mkdirs is harmless when the folder already exists; it just returns false.
@@ -287,8 +289,9 @@ public class StartActivity extends h{
             this.interstitialAd.destroy();
             this.interstitialAd = null;
         }
-        // The interstitial is destroyed before super.onDestroy, and the receiver is unregistered
-        // after it.
+        timer.cancel();
+        // The interstitial is destroyed and the slide timer cancelled before super.onDestroy, and
+        // the receiver is unregistered after it.
         super.onDestroy();
         unregisterReceiver(connectivityReceiver);
     }

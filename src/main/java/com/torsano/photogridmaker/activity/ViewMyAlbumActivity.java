@@ -42,7 +42,7 @@ import com.torsano.photogridmaker.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class ViewMyAlbumActivity extends h {
                 // getPackageInfo call above ensures it exists before this point.
                 waIntent.setPackage("com.facebook.katana");
                 try{
-                    imageUri = Uri.parse(null);
+                    imageUri = ShareActivity.shareUri(this, BannerImages.imagePaths[mViewPager.getCurrentItem()]);
                     waIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 }catch (NullPointerException e) {
                     e.printStackTrace();
@@ -187,7 +187,7 @@ public class ViewMyAlbumActivity extends h {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 try {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(BannerImages.imagePaths[mViewPager.getCurrentItem()]));
+                    intent.putExtra(Intent.EXTRA_STREAM, ShareActivity.shareUri(this, BannerImages.imagePaths[mViewPager.getCurrentItem()]));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -221,7 +221,7 @@ public class ViewMyAlbumActivity extends h {
                 pm.getPackageInfo("com.twitter.android", PackageManager.GET_META_DATA); //Check if package exists or not. If not then code in catch block will be called
                 waIntent.setPackage("com.twitter.android");
                 try {
-                    imageUri = Uri.parse(null);
+                    imageUri = ShareActivity.shareUri(this, BannerImages.imagePaths[mViewPager.getCurrentItem()]);
                     waIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -257,7 +257,7 @@ public class ViewMyAlbumActivity extends h {
 
                 waIntent.setPackage("com.whatsapp");
                 try{
-                    waIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(BannerImages.imagePaths[mViewPager.getCurrentItem()]));
+                    waIntent.putExtra(Intent.EXTRA_STREAM, ShareActivity.shareUri(this, BannerImages.imagePaths[mViewPager.getCurrentItem()]));
                 }catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -345,7 +345,9 @@ public class ViewMyAlbumActivity extends h {
             // First pass reads only the dimensions, with no pixel allocation; the stream is opened
             // again for the real decode.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int scale = 1;
             // Double the sample size until either side would drop below 300 px
             while (true) {
@@ -357,11 +359,13 @@ public class ViewMyAlbumActivity extends h {
                 if (o.outWidth / scale / 2 < 300 || o.outHeight / scale / 2 < 300) {
                     BitmapFactory.Options o2 = new BitmapFactory.Options();
                     o2.inSampleSize = scale;
-                    return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        return BitmapFactory.decodeStream(in, null, o2);
+                    }
                 }
                 scale *= 2;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.collage.core.util.FontHolder;
@@ -34,6 +35,7 @@ import testsupport.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiAppActivityTest {
+    ActivityController<MultiAppActivity> controller;
     MultiAppActivity activity;
 
     @Before
@@ -43,7 +45,8 @@ public class MultiAppActivityTest {
         TestMedia.add(2, 10, "Trip", 90, Color.BLUE, 30, 40);
         TestMedia.add(3, 20, "Home");
         MultiAppActivity.interstitialAd = null;
-        activity = Robolectric.buildActivity(MultiAppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MultiAppActivity.class).setup();
+        activity = controller.get();
     }
 
     GalleryFragment open(View button) {
@@ -104,6 +107,7 @@ public class MultiAppActivityTest {
         assertArrayEquals(new int[]{0, 90}, intent.getIntArrayExtra("photo_orientation_list"));
         assertFalse(intent.getBooleanExtra("is_scrap_book", true));
         assertFalse(intent.getBooleanExtra("is_shape", true));
+        assertTrue(TestMedia.lastCursor.isClosed());
     }
 
     @Test
@@ -148,6 +152,39 @@ public class MultiAppActivityTest {
         assertEquals(2, FontHolder.mode);
         assertArrayEquals(new long[]{2}, next().getLongArrayExtra("photo_id_list"));
         assertFalse(f.pendingNext);
+    }
+
+    @Test
+    public void editorUndoesAPickInAScrolledGrid() throws Exception {
+        for (long id = 4; id < 40; id++) {
+            TestMedia.add(id, 30, "Many");
+        }
+        activity.collegeButton.performClick();
+        idle();
+        GalleryFragment f = activity.fragment;
+        pick(f, 2);
+        f.gridView.setSelection(30);
+        idle();
+        int first = f.gridView.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        View cell = f.gridView.getChildAt(1);
+        f.gridView.performItemClick(cell, first + 1, 0);
+        idle();
+        TextView badge = (TextView) cell.findViewById(R.id.textViewSelectedItemCount);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        activity.editorButton.performClick();
+        idle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        assertEquals("0", badge.getText().toString());
+    }
+
+    @Test
+    public void closingTheMenuUnregistersTheGalleryReceiver() {
+        open(activity.collegeButton);
+        assertEquals(1, StartActivityTest.receivers(GalleryFragment.ConnectivityReceiver.class));
+        controller.destroy();
+        assertEquals(0, StartActivityTest.receivers(GalleryFragment.ConnectivityReceiver.class));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.torsano.photogridmaker.activity;
 
 import static com.torsano.photogridmaker.activity.StartActivityTest.connectivity;
+import static com.torsano.photogridmaker.activity.ShareActivityTest.assertSharesPicture;
+import static com.torsano.photogridmaker.activity.ShareActivityTest.installApp;
 import static com.torsano.photogridmaker.activity.ShareActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +45,10 @@ public class MyAlbumActivityTest {
     File folder;
 
     @Before
-    public void reset() {
+    public void reset() throws ReflectiveOperationException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShareActivityTest.sharedStorage();
         BannerImages.imagePaths = new String[0];
         ViewMyAlbumActivity.needsReload = false;
         ViewMyAlbumActivity.selectedPosition = 0;
@@ -100,6 +103,19 @@ public class MyAlbumActivityTest {
     }
 
     @Test
+    public void bindingThumbnailsClosesTheirFiles() throws IOException {
+        save("PhotoGrid_1.jpg");
+        MyAlbumActivity album = openAlbum();
+        MyAlbumActivity.ImageAdapter adapter = (MyAlbumActivity.ImageAdapter) album.recyclerView.getAdapter();
+        MyAlbumActivity.ImageAdapter.ImageViewHolder holder = (MyAlbumActivity.ImageAdapter.ImageViewHolder) album.recyclerView.findViewHolderForAdapterPosition(0);
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            adapter.onBindViewHolder(holder, 0);
+        }
+        assertTrue(new File("/proc/self/fd").list().length - open < 50);
+    }
+
+    @Test
     public void emptyAlbumHidesTheGridAndBackOpensTheMenu() {
         MyAlbumActivity album = openAlbum();
         assertEquals(View.GONE, album.recyclerView.getVisibility());
@@ -118,6 +134,12 @@ public class MyAlbumActivityTest {
         tap(viewer, "WhatsApp");
         assertEquals("Whatsapp have not been installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(viewer).getNextStartedActivity());
+        installApp(viewer, "com.whatsapp");
+        tap(viewer, "WhatsApp");
+        assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
+        installApp(viewer, "com.facebook.katana");
+        tap(viewer, "Facebook");
+        assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
 
         tap(viewer, "Back");
         assertEquals(MyAlbumActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,8 @@ public class StartActivityTest {
     @Test
     public void startScreenShowsBannerGridAndOpensHomeMenu() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(FontHolder.typeface);
@@ -76,6 +78,8 @@ public class StartActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultiAppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        ShareActivityTest.assertCancelled(activity.timer);
     }
 
     @Test
@@ -100,6 +104,7 @@ public class StartActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Photo Grid : " + STORE, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(1, receivers(StartActivity.ConnectivityReceiver.class));
     }
 
     @Test
@@ -149,6 +154,11 @@ public class StartActivityTest {
         shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(state);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static long receivers(Class<?> type) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> type.isInstance(wrapper.broadcastReceiver)).count();
     }
 
     static void assertAdsDialogClosed(int shown) {
