@@ -126,7 +126,7 @@ public class MyAlbumActivityTest {
     }
 
     @Test
-    public void viewerAppButtonNeedsTheAppAndBackReturnsToTheAlbum() throws IOException {
+    public void viewerShareButtonsAttachThePictureAndBackReturnsToTheAlbum() throws IOException {
         save("PhotoGrid_1.jpg");
         BannerImages.imagePaths = new String[]{new File(folder, "PhotoGrid_1.jpg").getAbsolutePath()};
         ViewMyAlbumActivity viewer = Robolectric.buildActivity(ViewMyAlbumActivity.class).setup().get();
@@ -139,6 +139,11 @@ public class MyAlbumActivityTest {
         assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
         installApp(viewer, "com.facebook.katana");
         tap(viewer, "Facebook");
+        assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
+        installApp(viewer, "com.twitter.android");
+        tap(viewer, "Twitter");
+        assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
+        tap(viewer, "Share");
         assertSharesPicture(viewer, shadowOf(viewer).getNextStartedActivity(), 400);
 
         tap(viewer, "Back");
