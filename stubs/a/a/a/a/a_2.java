@@ -1,6 +1,5 @@
 // Stand-in for the IronSource SDK's static entry class (a_2): init and pause/resume do nothing,
-// banner and interstitial loads answer later on the main looper, with no network. It also hands
-// FontFragment the colour-wheel renderer (m0).
+// banner and interstitial loads answer later on the main looper, with no network.
 package a.a.a.a;
 
 import android.app.Activity;
@@ -94,10 +93,5 @@ public class a_2 {
 
     // resume
     public static void Z0(Activity activity) {
-    }
-
-    // the colour-wheel renderer for the picker's style
-    public static c.b.a.l.c_2 m0(c.b.a.c_2.b_2 style) {
-        return new c.b.a.l.c_2();
     }
 }

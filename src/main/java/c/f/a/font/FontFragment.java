@@ -27,11 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.k.AlertController;
-
 import b.h.a.j;
 import b.h.a.q;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.torsano.photogridmaker.R;
 
 import app.collage.editor.common.FontAdapter;
@@ -246,38 +248,30 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
 
                 try {
                     b.h.a.e hostActivity = f();
-                    c.b.a.k.c_2 builder = new c.b.a.k.c_2(hostActivity);
-                    builder.a_5.a.f = "Choose color";
+                    ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(hostActivity);
+                    builder.setTitle("Choose color");
 
                     // The picker always opens at textColor; -1 is opaque white as an ARGB int, and
                     // the picked-color callback does not update this field.
                     int initialColor = textColor;
 
-                    builder.n[0] = initialColor;
+                    builder.initialColor(initialColor);
 
-                    c.b.a.c_2.b_2 style = c.b.a.c_2.b_2.FLOWER;
+                    ColorPickerView.WHEEL_TYPE style = ColorPickerView.WHEEL_TYPE.FLOWER;
 
-                    c.b.a.l.c_2 renderer = a.a.a.a.a_2.m0(style);
-                    builder.c_4.setRenderer(renderer);
-                    builder.c_4.setDensity(12);
+                    builder.wheelType(style);
+                    builder.density(12);
                     NoOpColorListener noOpListener = new NoOpColorListener();
-                    builder.c_4.r.add(noOpListener);
+                    builder.setOnColorChangedListener(noOpListener);
                     ColorPickedListener colorListener = new ColorPickedListener();
 
-                    b.a.k.g.a_2 dialogBuilder = builder.a_5;
-                    c.b.a.k.b_2 okListener = new c.b.a.k.b_2(builder, colorListener);
-
-                    AlertController.b_2 p = dialogBuilder.a;
-                    p.i = "ok";
-                    p.j = okListener;
+                    builder.setPositiveButton("ok", colorListener);
 
                     CancelClickListener noOpNegativeListener = new CancelClickListener();
 
-                    AlertController.b_2 p2 = builder.a_5.a;
-                    p2.k = "cancel";
-                    p2.l = noOpNegativeListener;
+                    builder.setNegativeButton("cancel", noOpNegativeListener);
 
-                    builder.a().show();
+                    builder.build().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,18 +336,18 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
      * Applies the picked color to the preview, the edit box and the item's paint, so all three
      * stay the same.
      */
-    public class ColorPickedListener implements c.b.a.k.a_2 {
+    public class ColorPickedListener implements ColorPickerClickListener {
         @Override
-        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             previewText.setTextColor(selectedColor);
             editText.setTextColor(selectedColor);
             textItem.paint.setColor(selectedColor);
         }
     }
 
-    public class NoOpColorListener implements c.b.a.f {
+    public class NoOpColorListener implements OnColorChangedListener {
         @Override
-        public void a(int selectedColor) {
+        public void onColorChanged(int selectedColor) {
             // do nothing
         }
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.collage.editor.common.TextItem;
+import com.flask.colorpicker.ColorPickerView;
 import com.torsano.photogridmaker.R;
 import com.torsano.photogridmaker.collage.CollageActivity;
 
@@ -79,7 +80,7 @@ public class FontFragmentTest {
 
         click(root, R.id.button_text_color);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        c.b.a.c_2 picker = (c.b.a.c_2) findPicker(dialog.getWindow().getDecorView());
+        ColorPickerView picker = (ColorPickerView) findPicker(dialog.getWindow().getDecorView());
         assertTrue(picker.getWidth() > 0);
         long now = SystemClock.uptimeMillis();
         picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -99,7 +100,7 @@ public class FontFragmentTest {
     }
 
     View findPicker(View view) {
-        if (view instanceof c.b.a.c_2) {
+        if (view instanceof ColorPickerView) {
             return view;
         }
         if (view instanceof ViewGroup) {

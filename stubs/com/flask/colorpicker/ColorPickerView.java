@@ -1,6 +1,6 @@
-// Stand-in for the colour-picker library's ColorPickerView (shortened names): a grid of
-// colour cells from the renderer; a touch on a cell picks its colour and tells the listeners.
-package c.b.a;
+// Stand-in for the colour-picker library's ColorPickerView: a grid of colour cells, hues going
+// round the wheel whatever its type; a touch on a cell picks its colour and tells the listeners.
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,31 +12,29 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends View {
+public class ColorPickerView extends View {
 
-    public enum b_2 { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
-    // colour-changed listeners
-    public List<f> r = new ArrayList<>();
+    public List<OnColorChangedListener> listeners = new ArrayList<>();
     public int selectedColor = Color.WHITE;
-    public c.b.a.l.c_2 renderer = new c.b.a.l.c_2();
     public int density = 10;
     public int columns = 6;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
-    }
-
-    public void setRenderer(c.b.a.l.c_2 renderer) {
-        this.renderer = renderer;
-        invalidate();
     }
 
     public void setDensity(int density) {
         this.density = density;
         requestLayout();
         invalidate();
+    }
+
+    // opaque colour of cell index
+    public int colorAt(int index) {
+        return Color.HSVToColor(new float[]{360f * index / density, 1f, 1f});
     }
 
     public int rows() {
@@ -63,7 +61,7 @@ public class c_2 extends View {
         for (int n = 0; n < density; n++) {
             float cx = (n % columns + 0.5f) * cell;
             float cy = (n / columns + 0.5f) * cell;
-            int color = renderer.a(n, density);
+            int color = colorAt(n);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(color);
             canvas.drawCircle(cx, cy, radius, paint);
@@ -86,11 +84,11 @@ public class c_2 extends View {
             int row = (int) (event.getY() / cell);
             int n = row * columns + col;
             if (cell > 0 && col >= 0 && col < columns && row >= 0 && n < density) {
-                int color = renderer.a(n, density);
+                int color = colorAt(n);
                 if (color != selectedColor) {
                     selectedColor = color;
-                    for (f listener : r) {
-                        listener.a(color);
+                    for (OnColorChangedListener listener : listeners) {
+                        listener.onColorChanged(color);
                     }
                     invalidate();
                 }
