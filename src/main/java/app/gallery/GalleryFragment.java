@@ -32,8 +32,8 @@ import android.widget.Toast;
 
 import app.collage.core.callbacks.ActivityHost;
 
-import b.h.a.j;
-import b.h.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -50,7 +50,7 @@ import java.util.List;
  * adds a footer thumbnail and appends to selectedIds and selectedOrientations, so all three stay
  * index-aligned.
  */
-public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickListener {
+public class GalleryFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     public ConnectivityReceiver connectivityReceiver;
     public boolean adLoaded = false;
@@ -126,16 +126,16 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
 
 
     @Override
-    public void D(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Albums must be loaded before the grid is set up, because the adapter takes the
         // placeholder album's items.
-        super.D(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         loadAlbums();
         setupGridView();
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // tell activity which layout to inflate
         View v = inflater.inflate(R.layout.fragment_gallery, container, false);
 
@@ -143,7 +143,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new ConnectivityReceiver();
         // The receiver requests the banner once any network reports connected.
-        f().registerReceiver(connectivityReceiver, filter);
+        getActivity().registerReceiver(connectivityReceiver, filter);
 
         adContainer = (LinearLayout) v.findViewById(R.id.facebook_banner);
         selectedContainer = (LinearLayout) v.findViewById(R.id.fragment_gallery_selected_image);
@@ -159,7 +159,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         nextView.setOnClickListener(clickListener);
 
         // Built from maxCount as it is now; later changes go through setMaxCount.
-        String maxLabel = String.format(v(R.string.fragment_gallery_max), maxCount);
+        String maxLabel = String.format(getString(R.string.fragment_gallery_max), maxCount);
         maxText.setText(maxLabel);
 
         selectedText = (TextView) v.findViewById(R.id.fragment_gallery_count);
@@ -183,7 +183,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
                 // Without an app able to open the link, a toast is shown instead of the exception
                 // propagating.
                 try {
-                    m0(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(activity, "unable to find market app!", Toast.LENGTH_SHORT).show();
                 }
@@ -194,25 +194,25 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void N() {
-        super.N();
-        // pairs with the registration in M
-        f().unregisterReceiver(connectivityReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        // pairs with the registration in onCreateView
+        getActivity().unregisterReceiver(connectivityReceiver);
     }
 
     @Override
-    public void G(Activity a) {
-        super.G(a);
+    public void onAttach(Activity a) {
+        super.onAttach(a);
 
-        context = f();
-        activity = f();
+        context = getActivity();
+        activity = getActivity();
     }
 
     @Override
-    public void W() {
+    public void onResume() {
         // Reloading albums creates fresh items with zero counts. The scroll state is therefore
         // saved first, and the counts are replayed from selectedIds afterwards.
-        super.W();
+        super.onResume();
         // save listview state
         if (gridView != null) {
             try {
@@ -301,9 +301,9 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
                     host.mainView.setVisibility(View.VISIBLE);
                 }
                 // close the gallery fragment in the host activity
-                q ft = new b.h.a.a_2((j) host.activity.i());
-                ft.d(host.fragment);
-                ft.c();
+                FragmentTransaction ft = host.activity.getSupportFragmentManager().beginTransaction();
+                ft.hide(host.fragment);
+                ft.commit();
             }
             return true;
         }
@@ -315,7 +315,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         gridView.smoothScrollToPosition(0);
         showingAlbums = true;
 
-        titleText.setText(v(R.string.gallery_select_an_album));
+        titleText.setText(getString(R.string.gallery_select_an_album));
         return false;
     }
 
@@ -323,7 +323,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
      * Set up the grid view and its adapter showing the album list.
      */
     public final void setupGridView() {
-        gridView = (GridView) J.findViewById(R.id.fragment_gallery_gridview);
+        gridView = (GridView) getView().findViewById(R.id.fragment_gallery_gridview);
         // loadAlbums always appends the placeholder, so albums.size() - 1 is at least 0 here.
         adapter = new GalleryAdapter(context, albums.get(albums.size() - 1).items, gridView);
         gridView.setAdapter(adapter);
@@ -369,7 +369,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         } else if (selectedContainer.getChildCount() >= maxCount) {
             // check if we are already selected max images, if so, return and do
             // not add this one
-            Toast toast = Toast.makeText(context, String.format(v(R.string.gallery_no_more), maxCount), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, String.format(getString(R.string.gallery_no_more), maxCount), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER,
                     toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
@@ -643,7 +643,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         // count <= minCount is refused, and the message asks for minCount + 1; with minCount 0
         // that is 1.
         if (count <= minCount) {
-            Toast toast = Toast.makeText(context, String.format(v(R.string.gallery_select_one), minCount + 1), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, String.format(getString(R.string.gallery_select_one), minCount + 1), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER,
                     toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
@@ -679,10 +679,9 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
             } else {
                 // A failure here is only logged.
                 try {
-                    j fm = (j) f().i();
-                    b.h.a.a_2 ft = new b.h.a.a_2(fm);
-                    ft.g(new b.h.a.a_2.a_3(3, this));
-                    ft.c();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                    ft.remove(this);
+                    ft.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -739,7 +738,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
         // Before the view exists, maxText is null; the label is then built from maxCount when the
         // view is created.
         if (maxText != null)
-            maxText.setText(String.format(v(R.string.fragment_gallery_max), maxCount));
+            maxText.setText(String.format(getString(R.string.fragment_gallery_max), maxCount));
     }
 
     // loads the banner ad once a network connection is available
@@ -770,7 +769,7 @@ public class GalleryFragment extends b.h.a.d implements AdapterView.OnItemClickL
                                     adView.destroy();
                                     adView = null;
                                 }
-                                adView = new AdView(f(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+                                adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
                                 // The listener puts the banner into adContainer once it loads.
                                 adView.setAdListener(new AdLoadListener(GalleryFragment.this));

@@ -2,6 +2,8 @@ package app.collage.core.callbacks;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.gallery.GalleryFragment;
 
 /**
@@ -10,10 +12,10 @@ import app.gallery.GalleryFragment;
  */
 public class ActivityHost implements GalleryFragment.GalleryListener {
     public View mainView;
-    public b.h.a.e activity;
+    public FragmentActivity activity;
     public GalleryFragment fragment;
 
-    public ActivityHost(View mainView, b.h.a.e activity, GalleryFragment fragment) {
+    public ActivityHost(View mainView, FragmentActivity activity, GalleryFragment fragment) {
         this.mainView = mainView;
         this.activity = activity;
         this.fragment = fragment;

@@ -27,8 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.a.j;
-import b.h.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
@@ -43,7 +45,7 @@ import app.collage.editor.common.TextItem;
  * for picking a font
  */
 @SuppressLint("WrongConstant")
-public class FontFragment extends b.h.a.d implements View.OnClickListener {
+public class FontFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
 
     public FontAdapter adapter;
@@ -62,18 +64,18 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
     }
 
     @Override
-    public void D(Bundle bundle) {
-        H = true;
-        activity = f();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        activity = getActivity();
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_font, container, false);
 
-        activity = f();
-        Bundle bundle = h;
+        activity = getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The host must store the item under "text_data"; without it a new centered item is
             // created below.
@@ -115,11 +117,11 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // removes this fragment from its host
-                j fragmentManager = (j) f().i();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // Removes the fragment without calling the listener.
-                q fragmentTransaction = new b.h.a.a_2(fragmentManager);
-                fragmentTransaction.e(FontFragment.this);
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(FontFragment.this);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
 
@@ -128,8 +130,8 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
 
             textItem = new TextItem(textSize);
 
-            float screenWidth = s().getDisplayMetrics().widthPixels;
-            float screenHeight = s().getDisplayMetrics().heightPixels;
+            float screenWidth = getResources().getDisplayMetrics().widthPixels;
+            float screenHeight = getResources().getDisplayMetrics().heightPixels;
 
             Rect textBounds = new Rect();
 
@@ -156,7 +158,7 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
 
             // in case the font is not default font
             if (textItem.fontPath != null) {
-                Typeface tf = Typeface.createFromAsset(j().getAssets(), textItem.fontPath);
+                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), textItem.fontPath);
                 Log.e("font change", tf + " - ");
                 if (tf != null) {
                     previewText.setTypeface(tf);
@@ -212,10 +214,10 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
                 // listener never receives an item without text.
                 if (temp.compareToIgnoreCase(" ") == 0 || temp.length() == 0) {
                     if (activity == null) {
-                        activity = f();
+                        activity = getActivity();
                     }
 
-                    Toast toast = Toast.makeText(activity, v(R.string.canvas_text_enter_text), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(activity, getString(R.string.canvas_text_enter_text), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
 
@@ -240,14 +242,14 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
                 if (listener != null) {
                     listener.onFontSelected(textItem);
                 } else {
-                    Toast.makeText(f(), "Null", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Null", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
             case R.id.button_text_color:
 
                 try {
-                    b.h.a.e hostActivity = f();
+                    FragmentActivity hostActivity = getActivity();
                     ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(hostActivity);
                     builder.setTitle("Choose color");
 
@@ -281,7 +283,7 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
 
         // Drops the adapter's typeface references, first each entry and then the array, before the
         // superclass call.
@@ -295,7 +297,7 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
             adapter.typefaces = null;
         }
 
-        super.N();
+        super.onDestroy();
     }
 
     public class CaptionTextWatcher implements TextWatcher {
@@ -358,7 +360,7 @@ public class FontFragment extends b.h.a.d implements View.OnClickListener {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             // The grid position indexes fontFiles directly, so the adapter must list the same
             // array in the same order.
-            Typeface tf = Typeface.createFromAsset(j().getAssets(), fontFiles[position]);
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(), fontFiles[position]);
             Log.e("font", tf + " - ");
             if (tf != null) {
                 previewText.setTypeface(tf);

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.k.h;
-import b.h.a.i;
-import b.h.a.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.e.c.p0;
 import c.e.c.s0;
@@ -44,7 +44,7 @@ import com.torsano.photogridmaker.R;
  * Home menu that routes to the collage, editor, scrapbook, mirror and album flows. It hosts one
  * GalleryFragment under the tag "myFragmentTag" and loads ads once a network connection is seen.
  */
-public class MultiAppActivity extends h implements View.OnClickListener {
+public class MultiAppActivity extends AppCompatActivity implements View.OnClickListener {
 
 	public RelativeLayout collegeButton;
 	public RelativeLayout editorButton;
@@ -67,7 +67,7 @@ public class MultiAppActivity extends h implements View.OnClickListener {
 	public void onBackPressed() {
 		// Back first moves up inside the gallery fragment. The two-second rule applies only when
 		// the fragment cannot navigate back.
-		GalleryFragment f = (GalleryFragment) i().b("myFragmentTag");
+		GalleryFragment f = (GalleryFragment) getSupportFragmentManager().findFragmentByTag("myFragmentTag");
 		if (f != null && f.canNavigateBack()) {
             f.navigateBack();
 		} else {
@@ -92,25 +92,23 @@ public class MultiAppActivity extends h implements View.OnClickListener {
 	 * for the chosen mode. With single set, any earlier selection is undone before use.
 	 */
 	public void showFragment(boolean single, boolean scrapBook, boolean scFilter) {
-		i fm = i();
-		GalleryFragment f = (GalleryFragment) fm.b("myFragmentTag");
+		FragmentManager fm = getSupportFragmentManager();
+		GalleryFragment f = (GalleryFragment) fm.findFragmentByTag("myFragmentTag");
 		if (f == null) {
 			f = new GalleryFragment();
-			j manager = (j) fm;
-			b.h.a.a_2 tr = new b.h.a.a_2(manager);
-			tr.j(R.id.multiapp_fragment, f, "myFragmentTag", 1);
-			tr.c();
+			FragmentTransaction tr = fm.beginTransaction();
+			tr.add(R.id.multiapp_fragment, f, "myFragmentTag");
+			tr.commit();
 			// Host callbacks are attached only when the fragment is created. A fragment shown
 			// again keeps the ones it already has.
 			f.callbacks = new ActivityHost(null, this, f);
 			// Raises the fragment container above its sibling views.
 			findViewById(R.id.multiapp_fragment).bringToFront();
 		} else {
-			j manager = (j) i();
-			b.h.a.a_2 tr = new b.h.a.a_2(manager);
-			// op 5 shows the already added fragment again
-			tr.g(new b.h.a.a_2.a_3(5, f));
-			tr.c();
+			FragmentTransaction tr = fm.beginTransaction();
+			// shows the already added fragment again
+			tr.show(f);
+			tr.commit();
 		}
 		fragment = f;
 		fragment.pendingNext = single;

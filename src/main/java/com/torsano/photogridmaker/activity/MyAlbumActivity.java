@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.c.p0;
 import c.e.c.s0;
@@ -48,7 +48,7 @@ import java.io.IOException;
  * Shows the files saved under DCIM/Photo Grid as a two-column thumbnail grid. Back always leads to
  * MultiAppActivity.
  */
-public class MyAlbumActivity extends h {
+public class MyAlbumActivity extends AppCompatActivity {
 
 	public MyAlbumNetworkReceiver networkReceiver;
 	public TextView titleView;

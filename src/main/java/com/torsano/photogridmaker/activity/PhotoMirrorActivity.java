@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsano.photogridmaker.R;
 import com.torsano.photogridmaker.collage.CollageActivity;
@@ -23,7 +23,7 @@ import java.io.InputStream;
  * The picture picked from the home menu, its left half beside that half's reflection. Back opens
  * MultiAppActivity again, as the share and album screens do.
  */
-public class PhotoMirrorActivity extends h {
+public class PhotoMirrorActivity extends AppCompatActivity {
     // Set by MultiAppActivity from the picker's result.
     public static Uri selectedImageUri;
 

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsano.photogridmaker.listener.AdLoadListener;
 import app.background.adapter.BannerPagerAdapter;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class StartActivity extends h{
+public class StartActivity extends AppCompatActivity{
     public int permissionRequestCode = 123;
     public static String tag = StartActivity.class.getSimpleName();
     public ConnectivityReceiver connectivityReceiver;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.e.c.p0;
 import c.e.c.s0;
@@ -51,7 +51,7 @@ import java.util.List;
  * actions. Pager page i always shows imagePaths[i], so every action indexes that array with
  * getCurrentItem().
  */
-public class ViewMyAlbumActivity extends h {
+public class ViewMyAlbumActivity extends AppCompatActivity {
     public static boolean needsReload = false;
     public ImageView imageview_mej;
     public Bitmap bitmap;

@@ -10,11 +10,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.a.k.h;
-import b.h.a.j;
 
 import app.background.adapter.BackgroundAdapter;
 import app.collage.editor.common.TextItem;
@@ -34,7 +32,7 @@ import java.io.IOException;
  * The picked photos as one collage, with a background picker, text and save. GalleryFragment
  * starts it with photo_id_list, photo_orientation_list, is_scrap_book and is_shape.
  */
-public class CollageActivity extends h implements FontFragment.FontSelectListener {
+public class CollageActivity extends AppCompatActivity implements FontFragment.FontSelectListener {
     public static final String FONT_FRAGMENT_TAG = "fontFragment";
     public static final int PHOTO_SIZE = 1024;
 
@@ -65,14 +63,14 @@ public class CollageActivity extends h implements FontFragment.FontSelectListene
     public void Collage_Text(View view) {
         FontFragment fontFragment = new FontFragment();
         fontFragment.listener = this;
-        new b.h.a.a_2((j) i()).j(R.id.collage_font_container, fontFragment, FONT_FRAGMENT_TAG, 1).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.collage_font_container, fontFragment, FONT_FRAGMENT_TAG).commit();
     }
 
     @Override
     public void onFontSelected(TextItem textItem) {
         collageView.textItems.add(textItem);
         collageView.invalidate();
-        new b.h.a.a_2((j) i()).e(i().b(FONT_FRAGMENT_TAG)).c();
+        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(FONT_FRAGMENT_TAG)).commit();
     }
 
     public void Collage_Save(View view) {
