@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.collage.core.util.FontHolder;
 
-import c.g.a.a0;
-import c.g.a.e0;
-import c.g.a.i;
-import c.g.a.j;
-import c.g.a.m;
-import c.g.a.t;
-import c.g.a.v;
-import c.g.a.x;
-
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.torsano.photogridmaker.R;
 import com.torsano.photogridmaker.collage.CollageActivity;
 
@@ -87,58 +79,19 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // Connectivity is checked on every bind, so rows bound while offline show local icons, and
         // rows bound later can switch to remote images once a network connects.
         if (isNetworkAvailable()) {
-            // Local copy of the adapter's context, so the null check and the application-context
-            // lookup below both act on the same reference.
-            Context context = this.context;
-            // lazily create the shared image loader instance
-            if (t.p_2 == null) {
-                // The field is checked a second time inside the lock. Without that second check,
-                // two binds that both saw null could each build an instance, and the later one
-                // would replace the earlier.
-                synchronized (t.class) {
-                    if (t.p_2 == null) {
-                        // A null context fails here, before any shared object is built, so the
-                        // static field never holds a half-built instance.
-                        if (context == null) {
-                            throw new IllegalArgumentException("Context must not be null.");
-                        }
-                        // The instance is stored in a static field and outlives this adapter.
-                        // Building it from the application context keeps it from holding on to the
-                        // activity.
-                        Context applicationContext = context.getApplicationContext();
-                        j downloader = e0.g(applicationContext);
-                        m cache = new m(applicationContext);
-                        v service = new v();
-                        t.f transformer = t.f.a;
-                        // The cache is created first because stats, the dispatcher and the final
-                        // instance all receive this same cache object.
-                        a0 stats = new a0(cache);
-                        i dispatcher = new i(applicationContext, service, t.o, downloader, cache, stats);
-                        // The static field is assigned only after every argument has been built,
-                        // and this happens while the lock is held.
-                        t.p_2 = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-            t imageLoader = t.p_2;
+            // The shared image loader is built on the first call, from the application context,
+            // so it outlives this adapter without holding on to the activity. A null context
+            // throws here.
+            Picasso imageLoader = Picasso.with(context);
             // The adapter position is used directly as the index into the shared URL array.
             String url = imageUrls[position];
-            x request;
-            // A null entry does not throw; it still produces a request, with a null Uri.
-            if (url == null) {
-                request = new x(imageLoader, null, 0);
-            } else {
-                // Only a blank string is rejected. For example, "  " trims to length 0 and throws,
-                // while any non-blank text goes on to Uri.parse.
-                if (url.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                Uri uri = Uri.parse(url);
-                request = new x(imageLoader, uri, 0);
-            }
+            // A null entry does not throw; it still produces a request, with a null Uri. Only a
+            // blank string is rejected: for example, "  " throws, while any non-blank text goes
+            // on to Uri.parse.
+            RequestCreator request = imageLoader.load(url);
             // The callback receives both this adapter and the holder, so it can reach this row's
             // views once the load finishes.
-            request.a(itemHolder.imageView, new ImageLoadCallback(this, itemHolder));
+            request.into(itemHolder.imageView, new ImageLoadCallback(this, itemHolder));
         } else {
             // In this branch no request is started. The progress bar is hidden here, and the row
             // shows a bundled drawable chosen by the same position.
