@@ -3,13 +3,15 @@ package app.collage.core.listeners;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import c.e.c.IsInterstitialListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
  * Closes the "Ads Loading..." dialog once the interstitial answers, and shows the interstitial
  * when it is ready. AlbumAdLoadingListener does the same for the album screen.
  */
-public class AdLoadingListener implements IsInterstitialListener {
+public class AdLoadingListener implements InterstitialListener {
     public final Activity activity;
     public final ProgressDialog dialog;
 
@@ -21,11 +23,11 @@ public class AdLoadingListener implements IsInterstitialListener {
     @Override
     public void onInterstitialAdReady() {
         dialog.dismiss();
-        a.a.a.a.a_2.showInterstitial();
+        IronSource.showInterstitial();
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String error) {
+    public void onInterstitialAdLoadFailed(IronSourceError error) {
         dialog.dismiss();
     }
 

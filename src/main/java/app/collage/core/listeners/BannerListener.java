@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.e.c.IsBannerListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 /**
  * A loaded banner keeps the container shown. A failed one is taken out of the container, where
  * the activity put it at index 0, and the container is hidden. AlbumBannerListener and
  * BannerAdListener do the same for the album and viewer screens.
  */
-public class BannerListener implements IsBannerListener {
+public class BannerListener implements com.ironsource.mediationsdk.sdk.BannerListener {
     public final Activity activity;
     public final FrameLayout container;
 
@@ -27,7 +27,7 @@ public class BannerListener implements IsBannerListener {
     }
 
     @Override
-    public void onBannerAdLoadFailed(String error) {
+    public void onBannerAdLoadFailed(IronSourceError error) {
         container.removeViewAt(0);
         container.setVisibility(View.GONE);
     }

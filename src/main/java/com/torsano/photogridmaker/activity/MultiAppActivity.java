@@ -23,9 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.e.c.p0;
-import c.e.c.s0;
-import c.e.c.x;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import app.collage.core.listeners.AdLoadingListener;
 import app.collage.core.listeners.BannerListener;
 import app.collage.core.listeners.InterstitialListener;
@@ -247,8 +248,8 @@ public class MultiAppActivity extends AppCompatActivity implements View.OnClickL
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		AudienceNetworkAds.initialize(this);
-		a.a.a.a.a_2.z1(this);
-		a.a.a.a.a_2.x0(this,"YOUR_IRONSOURCE_APP_KEY",p0.BANNER,p0.INTERSTITIAL);
+		IntegrationHelper.validateIntegration(this);
+		IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.BANNER,IronSource.AD_UNIT.INTERSTITIAL);
 		setContentView(R.layout.activity_multiapp);
 		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		networkReceiver = new MultiAppNetworkReceiver();
@@ -281,13 +282,13 @@ public class MultiAppActivity extends AppCompatActivity implements View.OnClickL
 	@Override
 	public void onPause() {
 		super.onPause();
-		a.a.a.a.a_2.X0(this);
+		IronSource.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a.a.a.a.a_2.Z0(this);
+		IronSource.onResume(this);
 	}
 
 	/**
@@ -313,13 +314,13 @@ public class MultiAppActivity extends AppCompatActivity implements View.OnClickL
 								nativeAd.loadAd();
 
 								// banner
-								a.a.a.a.a_2.x0(MultiAppActivity.this, "YOUR_IRONSOURCE_APP_KEY", p0.BANNER);
+								IronSource.init(MultiAppActivity.this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
 								FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
-								s0 banner = a.a.a.a.a_2.z(MultiAppActivity.this, x.b);
+								IronSourceBannerLayout banner = IronSource.createBanner(MultiAppActivity.this, ISBannerSize.BANNER);
 								bannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(
 										FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 								banner.setBannerListener(new BannerListener(MultiAppActivity.this, bannerContainer));
-								a.a.a.a.a_2.M0(banner);
+								IronSource.loadBanner(banner);
 
 								// interstitial
 								if (interstitialAd != null) {
@@ -336,9 +337,9 @@ public class MultiAppActivity extends AppCompatActivity implements View.OnClickL
 								adDialog.setMessage("Ads Loading...");
 								adDialog.setCancelable(false);
 								adDialog.show();
-								a.a.a.a.a_2.x0(MultiAppActivity.this, "YOUR_IRONSOURCE_APP_KEY", p0.INTERSTITIAL);
-								a.a.a.a.a_2.l1(new AdLoadingListener(MultiAppActivity.this, adDialog));
-								a.a.a.a.a_2.O0();
+								IronSource.init(MultiAppActivity.this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+								IronSource.setInterstitialListener(new AdLoadingListener(MultiAppActivity.this, adDialog));
+								IronSource.loadInterstitial();
 								isConnected = true;
 							}
 							// Returning at the first connected network skips the reset to false

@@ -28,9 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.c.p0;
-import c.e.c.s0;
-import c.e.c.x;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import app.collage.core.listeners.AlbumAdLoadingListener;
 import app.collage.core.listeners.AlbumBannerListener;
 import app.collage.core.listeners.ThumbnailClickListener;
@@ -100,8 +101,8 @@ public class MyAlbumActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a.a.a.a.a_2.z1(this);
-		a.a.a.a.a_2.x0(this,"YOUR_IRONSOURCE_APP_KEY",p0.BANNER,p0.INTERSTITIAL);
+		IntegrationHelper.validateIntegration(this);
+		IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.BANNER,IronSource.AD_UNIT.INTERSTITIAL);
 		setContentView(R.layout.activity_myalbum);
 		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		networkReceiver = new MyAlbumNetworkReceiver();
@@ -144,22 +145,22 @@ public class MyAlbumActivity extends AppCompatActivity {
                     for (int i = 0; i < info.length; i++) {
                         if (info[i].getState() == NetworkInfo.State.CONNECTED) {
                         	if(!isConnected) {
-								a.a.a.a.a_2.x0(MyAlbumActivity.this, "YOUR_IRONSOURCE_APP_KEY", p0.BANNER);
+								IronSource.init(MyAlbumActivity.this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
 								FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
-								s0 banner = a.a.a.a.a_2.z(MyAlbumActivity.this, x.b);
+								IronSourceBannerLayout banner = IronSource.createBanner(MyAlbumActivity.this, ISBannerSize.BANNER);
 								bannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(
 										FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 								banner.setBannerListener(new AlbumBannerListener(MyAlbumActivity.this, bannerContainer));
-								a.a.a.a.a_2.M0(banner);
+								IronSource.loadBanner(banner);
 								// load an interstitial only if none is ready yet
-								if(!a.a.a.a.a_2.F0()){
+								if(!IronSource.isInterstitialReady()){
 									ProgressDialog adDialog = new ProgressDialog(MyAlbumActivity.this);
 									adDialog.setMessage("Ads Loading...");
 									adDialog.setCancelable(false);
 									adDialog.show();
-									a.a.a.a.a_2.x0(MyAlbumActivity.this, "YOUR_IRONSOURCE_APP_KEY", p0.INTERSTITIAL);
-									a.a.a.a.a_2.l1(new AlbumAdLoadingListener(MyAlbumActivity.this, adDialog));
-									a.a.a.a.a_2.O0();
+									IronSource.init(MyAlbumActivity.this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+									IronSource.setInterstitialListener(new AlbumAdLoadingListener(MyAlbumActivity.this, adDialog));
+									IronSource.loadInterstitial();
 								}
 								isConnected = true;
 							}

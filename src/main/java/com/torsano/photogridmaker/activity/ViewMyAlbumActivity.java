@@ -28,15 +28,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.c.p0;
-import c.e.c.s0;
-import c.e.c.x;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import app.collage.core.ads.BannerAdListener;
 import app.collage.core.adapter.ImagePagerAdapter;
 import app.collage.core.util.BannerImages;
 import app.collage.core.util.FontHolder;
-
-import a.a.a.a.a_2;
 
 import com.torsano.photogridmaker.R;
 
@@ -66,8 +65,8 @@ public class ViewMyAlbumActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.z1(this);
-        a_2.x0(this, "YOUR_APP_KEY", p0.BANNER);
+        IntegrationHelper.validateIntegration(this);
+        IronSource.init(this, "YOUR_APP_KEY", IronSource.AD_UNIT.BANNER);
         setContentView(R.layout.activity_viewmyalbum);
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -392,12 +391,12 @@ public class ViewMyAlbumActivity extends AppCompatActivity {
                             // inserts another banner at index 0.
                             if(!isConnected) {
                                 ViewMyAlbumActivity activity = ViewMyAlbumActivity.this;
-                                a_2.x0(activity, "YOUR_APP_KEY", p0.BANNER);
+                                IronSource.init(activity, "YOUR_APP_KEY", IronSource.AD_UNIT.BANNER);
                                 FrameLayout adHolder = activity.findViewById(R.id.bannerContainer);
-                                s0 mBanner = a_2.z(activity, x.b);
+                                IronSourceBannerLayout mBanner = IronSource.createBanner(activity, ISBannerSize.BANNER);
                                 adHolder.addView(mBanner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                                 mBanner.setBannerListener(new BannerAdListener(activity, adHolder));
-                                a_2.M0(mBanner);
+                                IronSource.loadBanner(mBanner);
                                 isConnected = true;
                             }
                             // The first network in the CONNECTED state is enough; the others are

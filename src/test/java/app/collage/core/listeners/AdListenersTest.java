@@ -30,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import a.a.a.a.a_2;
 import app.collage.core.util.BannerImages;
-import c.e.c.s0;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.torsano.photogridmaker.R;
 import com.torsano.photogridmaker.activity.MultiAppActivity;
 import com.torsano.photogridmaker.activity.ShareActivity;
@@ -48,8 +49,8 @@ public class AdListenersTest {
     @Before
     public void reset() {
         AudienceNetworkAds.testError = null;
-        a_2.testError = null;
-        a_2.interstitialReady = false;
+        IronSource.testError = null;
+        IronSource.interstitialReady = false;
         MultiAppActivity.interstitialAd = null;
         BannerImages.imagePaths = new String[0];
     }
@@ -60,9 +61,9 @@ public class AdListenersTest {
         connectivity(NetworkInfo.State.CONNECTED);
         assertAdsDialogClosed();
         // the ready interstitial was shown
-        assertFalse(a_2.F0());
+        assertFalse(IronSource.isInterstitialReady());
         FrameLayout container = activity.findViewById(R.id.bannerContainer);
-        assertTrue(container.getChildAt(0) instanceof s0);
+        assertTrue(container.getChildAt(0) instanceof IronSourceBannerLayout);
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
@@ -70,21 +71,21 @@ public class AdListenersTest {
     public void viewerHidesAFailedBannerAndShowsTheNextOne() {
         ViewMyAlbumActivity activity = Robolectric.buildActivity(ViewMyAlbumActivity.class).setup().get();
         FrameLayout container = activity.findViewById(R.id.bannerContainer);
-        a_2.testError = "No fill";
+        IronSource.testError = new IronSourceError(509, "No fill");
         connectivity(NetworkInfo.State.CONNECTED);
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, container.getVisibility());
 
         connectivity(NetworkInfo.State.DISCONNECTED);
-        a_2.testError = null;
+        IronSource.testError = null;
         connectivity(NetworkInfo.State.CONNECTED);
-        assertTrue(container.getChildAt(0) instanceof s0);
+        assertTrue(container.getChildAt(0) instanceof IronSourceBannerLayout);
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
     @Test
     public void failedLoadsCloseTheDialogAndDropTheAds() throws Exception {
-        a_2.testError = "No fill";
+        IronSource.testError = new IronSourceError(509, "No fill");
         AudienceNetworkAds.testError = new AdError(1001, "No fill");
         MultiAppActivity home = Robolectric.buildActivity(MultiAppActivity.class).setup().get();
         ShareActivity share = shareScreen();

@@ -1,39 +1,32 @@
-// Stand-in for the IronSource SDK's static entry class (a_2): init and pause/resume do nothing,
+// Stand-in for the IronSource SDK's IronSource entry class: init and pause/resume do nothing,
 // banner and interstitial loads answer later on the main looper, with no network.
-package a.a.a.a;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.c.IsInterstitialListener;
-import c.e.c.p0;
-import c.e.c.s0;
-import c.e.c.x;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-public class a_2 {
+public class IronSource {
     // null: every load succeeds; set by a test: every load fails with it.
-    public static String testError;
+    public static IronSourceError testError;
 
-    public static IsInterstitialListener interstitialListener;
+    public static InterstitialListener interstitialListener;
     public static boolean interstitialReady;
 
-    // integration check
-    public static void z1(Activity activity) {
+    public enum AD_UNIT { BANNER, INTERSTITIAL }
+
+    public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
     }
 
-    // init
-    public static void x0(Activity activity, String appKey, p0... units) {
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity, size);
     }
 
-    // creates a banner
-    public static s0 z(Activity activity, x size) {
-        return new s0(activity, size);
-    }
-
-    // loads a banner
-    public static void M0(final s0 banner) {
-        final String error = testError;
+    public static void loadBanner(final IronSourceBannerLayout banner) {
+        final IronSourceError error = testError;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -46,14 +39,12 @@ public class a_2 {
         });
     }
 
-    // sets the interstitial listener
-    public static void l1(IsInterstitialListener listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
-    // loads the interstitial
-    public static void O0() {
-        final String error = testError;
+    public static void loadInterstitial() {
+        final IronSourceError error = testError;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,8 +59,7 @@ public class a_2 {
         });
     }
 
-    // is the interstitial ready
-    public static boolean F0() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
@@ -87,11 +77,9 @@ public class a_2 {
         });
     }
 
-    // pause
-    public static void X0(Activity activity) {
+    public static void onPause(Activity activity) {
     }
 
-    // resume
-    public static void Z0(Activity activity) {
+    public static void onResume(Activity activity) {
     }
 }
