@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.adapter.BackgroundAdapter;
 import app.collage.editor.common.TextItem;
-
-import c.f.a.font.FontFragment;
+import app.collage.editor.font.FontFragment;
 
 import com.torsano.photogridmaker.R;
 import com.torsano.photogridmaker.activity.ShareActivity;

@@ -1,4 +1,4 @@
-package c.f.a.font;
+package app.collage.editor.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package c.f.a.font;
+package app.collage.editor.font;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
