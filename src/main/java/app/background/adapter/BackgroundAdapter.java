@@ -109,8 +109,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
      */
     public boolean isNetworkAvailable() {
         NetworkInfo[] networkInfoArr;
-        // The string "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(connectivityManager == null || (networkInfoArr = connectivityManager.getAllNetworkInfo()) == null)) {
             for (NetworkInfo state : networkInfoArr) {
                 if (state.getState() == NetworkInfo.State.CONNECTED) {
@@ -353,7 +352,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.connect();
                     // Only a 200 response is read. Any other status code leaves the stream null.
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
                     } else {
                         inputStream = null;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -51,7 +52,7 @@ public class FontFragment extends Fragment implements View.OnClickListener {
     public FontAdapter adapter;
     public TextItem textItem;
     public String[] fontFiles; // in asset folder
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
     public TextView previewText;
     public EditText editText;
     public RelativeLayout cancelButton;
@@ -253,8 +254,8 @@ public class FontFragment extends Fragment implements View.OnClickListener {
                     ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(hostActivity);
                     builder.setTitle("Choose color");
 
-                    // The picker always opens at textColor; -1 is opaque white as an ARGB int, and
-                    // the picked-color callback does not update this field.
+                    // The picker always opens at textColor; the picked-color callback does not
+                    // update this field.
                     int initialColor = textColor;
 
                     builder.initialColor(initialColor);

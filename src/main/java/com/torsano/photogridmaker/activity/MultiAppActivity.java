@@ -251,7 +251,7 @@ public class MultiAppActivity extends AppCompatActivity implements View.OnClickL
 		IntegrationHelper.validateIntegration(this);
 		IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.BANNER,IronSource.AD_UNIT.INTERSTITIAL);
 		setContentView(R.layout.activity_multiapp);
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		networkReceiver = new MultiAppNetworkReceiver();
 		// Paired with the unregisterReceiver call in onDestroy; one must not be removed without
 		// the other.

@@ -104,7 +104,7 @@ public class MyAlbumActivity extends AppCompatActivity {
 		IntegrationHelper.validateIntegration(this);
 		IronSource.init(this,"YOUR_IRONSOURCE_APP_KEY",IronSource.AD_UNIT.BANNER,IronSource.AD_UNIT.INTERSTITIAL);
 		setContentView(R.layout.activity_myalbum);
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		networkReceiver = new MyAlbumNetworkReceiver();
 		this.registerReceiver(this.networkReceiver, filter);
 		titleView = (TextView) findViewById(R.id.myalbum_text);

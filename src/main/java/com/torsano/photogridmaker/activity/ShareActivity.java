@@ -97,7 +97,7 @@ public class ShareActivity extends AppCompatActivity {
         // The receiver is registered here and unregistered in onDestroy. Until its first broadcast
         // arrives, isConnected stays false and every share and rate action shows the connection
         // toast.
-        registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
         this.shareText = (TextView) findViewById(R.id.share_text);
@@ -185,13 +185,13 @@ public class ShareActivity extends AppCompatActivity {
         if (this.isConnected) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 // This is only a presence check. It throws NameNotFoundException when the package
                 // is absent, which skips to the "not installed" toast before any chooser opens.
                 packageManager.getPackageInfo("com.facebook.katana", 128);
                 intent.setPackage("com.facebook.katana");
                 try {
-                    intent.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -200,7 +200,7 @@ public class ShareActivity extends AppCompatActivity {
                     e4.printStackTrace();
                 }
                 intent.setType("image/jpeg");
-                intent.putExtra("android.intent.extra.TEXT", "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
+                intent.putExtra(Intent.EXTRA_TEXT, "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
                 startActivity(Intent.createChooser(intent, "Share"));
             } catch (PackageManager.NameNotFoundException e5) {
                 Toast.makeText(getApplicationContext(), "FaceBook have not been installed", Toast.LENGTH_SHORT).show();
@@ -215,11 +215,11 @@ public class ShareActivity extends AppCompatActivity {
         if (this.isConnected) {
             try {
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                intent2.setAction(Intent.ACTION_SEND);
                 packageManager.getPackageInfo("com.bsb.hike", 128);
                 intent2.setPackage("com.bsb.hike");
                 try {
-                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
+                    intent2.putExtra(Intent.EXTRA_STREAM, shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -228,7 +228,7 @@ public class ShareActivity extends AppCompatActivity {
                     e4.printStackTrace();
                 }
                 intent2.setType("image/jpeg");
-                intent2.putExtra("android.intent.extra.TEXT", "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
+                intent2.putExtra(Intent.EXTRA_TEXT, "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
                 startActivity(Intent.createChooser(intent2, "Share"));
             } catch (PackageManager.NameNotFoundException e5) {
                 Toast.makeText(getApplicationContext(), "Hike have not been installed", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class ShareActivity extends AppCompatActivity {
     public void Share_Rate(View view) {
         if (this.isConnected) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker")));
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(getApplicationContext(), R.string.string_rate_aap_not_found, Toast.LENGTH_LONG).show();
             }
@@ -265,9 +265,9 @@ public class ShareActivity extends AppCompatActivity {
         if (this.isConnected) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 try {
-                    intent.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -276,7 +276,7 @@ public class ShareActivity extends AppCompatActivity {
                     e4.printStackTrace();
                 }
                 intent.setType("image/jpeg");
-                intent.putExtra("android.intent.extra.TEXT", "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
+                intent.putExtra(Intent.EXTRA_TEXT, "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
                 startActivity(Intent.createChooser(intent, "Share"));
             } catch (Resources.NotFoundException e5) {
                 e5.printStackTrace();
@@ -291,11 +291,11 @@ public class ShareActivity extends AppCompatActivity {
         if (this.isConnected) {
             try {
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                intent2.setAction(Intent.ACTION_SEND);
                 packageManager.getPackageInfo("com.twitter.android", 128);
                 intent2.setPackage("com.twitter.android");
                 try {
-                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
+                    intent2.putExtra(Intent.EXTRA_STREAM, shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -304,7 +304,7 @@ public class ShareActivity extends AppCompatActivity {
                     e4.printStackTrace();
                 }
                 intent2.setType("image/jpeg");
-                intent2.putExtra("android.intent.extra.TEXT", "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
+                intent2.putExtra(Intent.EXTRA_TEXT, "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
                 startActivity(Intent.createChooser(intent2, "Share"));
             } catch (PackageManager.NameNotFoundException e5) {
                 Toast.makeText(getApplicationContext(), "Twitter have not been installed", Toast.LENGTH_SHORT).show();
@@ -323,11 +323,11 @@ public class ShareActivity extends AppCompatActivity {
         if (this.isConnected) {
             try {
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                intent2.setAction(Intent.ACTION_SEND);
                 packageManager.getPackageInfo("com.whatsapp", 128);
                 intent2.setPackage("com.whatsapp");
                 try {
-                    intent2.putExtra("android.intent.extra.STREAM", shareUri(this, imagePath));
+                    intent2.putExtra(Intent.EXTRA_STREAM, shareUri(this, imagePath));
                 } catch (NullPointerException e2) {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
@@ -336,7 +336,7 @@ public class ShareActivity extends AppCompatActivity {
                     e4.printStackTrace();
                 }
                 intent2.setType("image/jpeg");
-                intent2.putExtra("android.intent.extra.TEXT", "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
+                intent2.putExtra(Intent.EXTRA_TEXT, "Photo Grid" + " Create By : " + "https://play.google.com/store/apps/details?id=" + "com.torsano.photogridmaker");
                 startActivity(Intent.createChooser(intent2, "Share"));
             } catch (PackageManager.NameNotFoundException e5) {
                 Toast.makeText(getApplicationContext(), "Whatsapp have not been installed", Toast.LENGTH_SHORT).show();
@@ -354,7 +354,7 @@ public class ShareActivity extends AppCompatActivity {
      */
     public class ConnectivityReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean isDataConnection = false;
             if (connectivityManager != null) {
                 NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();

@@ -88,7 +88,7 @@ public class StartActivity extends AppCompatActivity{
         } else {
             this.requestStoragePermission();
         }
-        IntentFilter intentFilter = new IntentFilter( "android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new ConnectivityReceiver();
         registerReceiver(connectivityReceiver, intentFilter);
         // The shared typeface must be set before any setTypeface call below and in onBackPressed
@@ -182,7 +182,7 @@ public class StartActivity extends AppCompatActivity{
                 this.startActivity(Intent.createChooser(intent1, null));
             }
         }
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver from onCreate is replaced, so only one stays registered.
         unregisterReceiver(connectivityReceiver);
         connectivityReceiver = new ConnectivityReceiver();

@@ -107,7 +107,7 @@ public class ViewMyAlbumActivity extends AppCompatActivity {
                 File file = new File(BannerImages.imagePaths[mViewPager.getCurrentItem()]);
                 file.delete();
                 needsReload = true;
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(BannerImages.imagePaths[mViewPager.getCurrentItem()]))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(BannerImages.imagePaths[mViewPager.getCurrentItem()]))));
                 // The pager and imageViews are not updated after a delete. The album screen is
                 // started and this one finished, so no page for the deleted file is shown again.
                 ViewMyAlbumActivity.this.startActivity(new Intent(ViewMyAlbumActivity.this.getApplicationContext(), MyAlbumActivity.class));
@@ -168,7 +168,7 @@ public class ViewMyAlbumActivity extends AppCompatActivity {
 
     public void ViewMyAlbum_Rate(View view) {
         if (isConnected) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.torsano.photogridmaker"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torsano.photogridmaker"));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
