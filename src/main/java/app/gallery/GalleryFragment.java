@@ -751,9 +751,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
             final ConnectivityManager connectivityManager =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // b stays false unless a request is made. Reaching the end means no network is
-            // connected, which allows a fresh load on the next connection.
-            boolean b = false;
+            // requested stays false unless a request is made. Reaching the end means no network
+            // is connected, which allows a fresh load on the next connection.
+            boolean requested = false;
             if (connectivityManager != null) {
                 NetworkInfo[] infos = connectivityManager.getAllNetworkInfo();
                 if (infos != null) {
@@ -775,15 +775,15 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                                 adView.setAdListener(new AdLoadListener(GalleryFragment.this));
                                 // Request an ad
                                 adView.loadAd();
-                                b = true;
-                                adLoaded = b;
+                                requested = true;
+                                adLoaded = requested;
                             }
                             return;
                         }
                     }
                 }
             }
-            adLoaded = b;
+            adLoaded = requested;
         }
     }
 

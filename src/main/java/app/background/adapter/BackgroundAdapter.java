@@ -380,7 +380,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 // It is stored before the call on collageView, so anything that call reads from
                 // FontHolder already sees the new value.
                 FontHolder.backgroundBitmap = bitmap;
-                collageActivity.collageView.k(0, false);
+                collageActivity.collageView.applyBackground(0, false);
             }
         }
     }

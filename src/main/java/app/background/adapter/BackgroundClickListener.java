@@ -27,7 +27,7 @@ public class BackgroundClickListener implements View.OnClickListener {
             adapter.new LoadImageTask(new ImageLoadCallback(adapter, holder)).execute(BackgroundAdapter.imageUrls[position]);
         } else {
             FontHolder.backgroundBitmap = BitmapFactory.decodeResource(adapter.context.getResources(), adapter.frameIcons[position]);
-            ((CollageActivity) adapter.context).collageView.k(0, false);
+            ((CollageActivity) adapter.context).collageView.applyBackground(0, false);
         }
     }
 }

@@ -32,7 +32,7 @@ public class CollageView extends View {
     }
 
     // Takes FontHolder.backgroundBitmap as the background and redraws.
-    public void k(int index, boolean animate) {
+    public void applyBackground(int index, boolean animate) {
         background = FontHolder.backgroundBitmap;
         invalidate();
     }
